@@ -129,6 +129,7 @@ public class LinuxCommandTest {
         // Unfavouriting the row changes that command's own row and adds none.
         longPressRowAndConfirm(favorites, 0);
         assertEquals(Arrays.asList("grep"), titles(favorites));
+        assertEquals("grep", tapRow(favorites, 0, IdiomWebViewActivity.class).getTitle().toString());
         assertFalse(Poem.find(Poem.class, "title = ?", "ls").get(0).isFavorite());
         assertEquals(14, Poem.count(Poem.class));
     }

@@ -40,8 +40,8 @@ public class FavoriteListController extends IdiomListController {
                 adb.setPositiveButton("是", new AlertDialog.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         // index is the long-pressed row, which matches getPoems() because both
-                        // were filled in the same order.
-                        Poem poem = getPoems().get(index);
+                        // were filled in the same order, and both lose it together.
+                        Poem poem = getPoems().remove(index);
                         poem.setFavoriteAndPersistence(false);
                         // The row is dropped from the shown list directly and the database is not
                         // queried again.
