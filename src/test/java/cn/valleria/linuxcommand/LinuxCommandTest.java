@@ -1,6 +1,6 @@
 package cn.valleria.linuxcommand;
 
-import android.app.AlertDialog;
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -68,7 +68,7 @@ public class LinuxCommandTest {
     }
 
     /** Taps a row and starts the activity that the tap asked for. */
-    private <T extends android.app.Activity> T tapRow(ListView listView, int row, Class<T> activityClass) {
+    private <T extends Activity> T tapRow(ListView listView, int row, Class<T> activityClass) {
         listView.performItemClick(null, row, row);
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(activityClass.getName(), intent.getComponent().getClassName());
