@@ -159,15 +159,13 @@ public class KKBannerAd implements BannerAgent.BannerAgentClient{
                 bannerAgent.setClient(this);
                 bannerAgent.loadAd(activity, adBannerContainerGroupView, adSettings);
             } catch (ClassNotFoundException e) {
-                return;
+                // A missing agent falls through to the check below, which moves on to the next.
             } catch (InstantiationException e) {
-                return;
             } catch (IllegalAccessException e) {
-                return;
             }
 
-            // Posted only when loadAd returns without a reflection error. An unknown key or a
-            // missing class schedules no check.
+            // Posted for every known key, so an agent that loads nothing is also replaced. An
+            // unknown key schedules no check.
             handler.postDelayed(runnable, VALIDATE_LOADING_RESULT_DELAY_INTERVAL);
         }
     }

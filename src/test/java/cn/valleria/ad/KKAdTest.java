@@ -117,6 +117,13 @@ public class KKAdTest {
         ShadowLooper.idleMainLooper();
         // The only key fails, so the next is the same agent again, once.
         assertEquals(2, container.getChildCount());
+
+        // A key whose agent is not bundled moves on to the next once the check's delay has passed.
+        storeOnlineParam("BannerRates", "admob=100;baidu=1");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(20, TimeUnit.SECONDS);
+        ViewGroup banner = main.findViewById(R.id.ad_banner_container);
+        assertEquals(View.VISIBLE, ((AdView) banner.getChildAt(0)).getVisibility());
     }
 
     public static class OtherPackageActivity extends Activity {
