@@ -1,6 +1,8 @@
 package cn.valleria.linuxcommand;
 
 import android.app.Activity;
+import android.app.Fragment;
+import android.app.FragmentManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -11,6 +13,7 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.SectionIndexer;
 
+import cn.valleria.linuxcommand.controller.FavoriteListController;
 import cn.valleria.linuxcommand.controller.IdiomListController;
 import cn.valleria.linuxcommand.model.entity.Poem;
 import cn.valleria.linuxcommand.model.handler.IdiomTableLoader;
@@ -21,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -132,6 +136,15 @@ public class LinuxCommandTest {
         assertEquals("grep", tapRow(favorites, 0, IdiomWebViewActivity.class).getTitle().toString());
         assertFalse(Poem.find(Poem.class, "title = ?", "ls").get(0).isFavorite());
         assertEquals(14, Poem.count(Poem.class));
+
+        // A recreated view leaves one receiver, so the main screen's and this one make two.
+        FragmentManager fragments = Robolectric.buildActivity(Activity.class).setup().get().getFragmentManager();
+        Fragment controller = new FavoriteListController();
+        fragments.beginTransaction().add(android.R.id.content, controller).commitNow();
+        fragments.beginTransaction().detach(controller).commitNow();
+        fragments.beginTransaction().attach(controller).commitNow();
+        Intent changed = new Intent(main.getString(R.string.intent_action_idiom_favorite_changed));
+        assertEquals(2, shadowOf(main.getApplication()).getReceiversForIntent(changed).size());
     }
 
     @Test
@@ -150,6 +163,14 @@ public class LinuxCommandTest {
         View info = main.getFragmentManager().findFragmentById(R.id.history_list).getView()
                 .findViewById(R.id.idiom_list_info_textview);
         assertEquals(View.VISIBLE, info.getVisibility());
+
+        // Once its screen is destroyed, the controller is no longer told of new items.
+        ActivityController<MainActivity> other = Robolectric.buildActivity(MainActivity.class).setup();
+        IdiomListController controller =
+                (IdiomListController) other.get().getFragmentManager().findFragmentById(R.id.history_list);
+        other.destroy();
+        ((MainApplication) main.getApplication()).getHistoryCache().addHistoryItem(Poem.first(Poem.class));
+        assertTrue(controller.getDataList().isEmpty());
     }
 
     @Test

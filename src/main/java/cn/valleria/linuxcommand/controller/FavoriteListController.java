@@ -58,16 +58,16 @@ public class FavoriteListController extends IdiomListController {
         IntentFilter intentFilter = new IntentFilter();
         String action = getResources().getString(R.string.intent_action_idiom_favorite_changed);
         intentFilter.addAction(action);
-        // This is registered on the activity here and unregistered in onDestroy, so each created
-        // view must be paired with one destroy.
+        // This is registered on the activity here and unregistered in onDestroyView, so each
+        // created view holds one receiver.
         getActivity().registerReceiver(favoriteChangedReceiver, intentFilter);
         return view;
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         getActivity().unregisterReceiver(favoriteChangedReceiver);
-        super.onDestroy();
+        super.onDestroyView();
     }
 
     @Override

@@ -68,6 +68,13 @@ public class HistoryListController extends IdiomListController implements IdiomH
         return view;
     }
 
+    @Override
+    public void onDestroy() {
+        // The cache outlives this controller, so it must not keep calling it.
+        historyCache.setOnItemChangedListener(null);
+        super.onDestroy();
+    }
+
     private void updateListView() {
         List<Poem> poems = historyCache.getHistoryItems();
         updateListViewWithIdiom(poems);
