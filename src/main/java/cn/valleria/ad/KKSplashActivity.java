@@ -81,7 +81,7 @@ public class KKSplashActivity extends Activity {
         String appPackageName = getApplicationContext().getPackageName();
         // The "splash" layout must contain a RelativeLayout with id "adsRl".
         int adsContainerViewId = this.getResources().getIdentifier("adsRl","id", appPackageName);
-        RelativeLayout adsParent = (RelativeLayout) this.findViewById(adsContainerViewId);
+        RelativeLayout adsParent = this.findViewById(adsContainerViewId);
 
         String pkgName = SplashAgent.class.getPackage().getName();
         String className = null;

@@ -7,7 +7,6 @@ import android.app.FragmentTransaction;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.view.ViewGroup;
 
 import cn.valleria.ad.KKAdSettings;
 import cn.valleria.ad.KKBannerAd;
@@ -43,7 +42,7 @@ public class MainActivity extends Activity implements ActionBar.TabListener {
 
         KKAdSettings adSettings = new KKAdSettings(getString(R.string.ads_baidu_app_id),
                 getString(R.string.ads_baidu_banner_id));
-        kkBannerAd = new KKBannerAd(this, (ViewGroup) findViewById(R.id.ad_banner_container), adSettings);
+        kkBannerAd = new KKBannerAd(this, findViewById(R.id.ad_banner_container), adSettings);
         kkBannerAd.showAdBanner();
     }
 

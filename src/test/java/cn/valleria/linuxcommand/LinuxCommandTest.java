@@ -92,7 +92,7 @@ public class LinuxCommandTest {
 
         CategoryItemsActivity items = tapRow(categories, 1, CategoryItemsActivity.class);
         assertEquals("文本处理", items.getTitle().toString());
-        assertEquals(Arrays.asList("cat", "grep", "sed"), titles((ListView) items.findViewById(R.id.idiom_list)));
+        assertEquals(Arrays.asList("cat", "grep", "sed"), titles(items.findViewById(R.id.idiom_list)));
     }
 
     @Test

@@ -34,7 +34,7 @@ public class CategoryListController extends BaseController {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.idiom_list, container, false);
-        listView = (ListView) view.findViewById(R.id.idiom_list);
+        listView = view.findViewById(R.id.idiom_list);
 
         simpleAdapter = new SimpleAdapter(getActivity(), dataList, R.layout.idiom_list_item,
                 new String[] { ITEM_TITLE, ITEM_TEXT }, new int[] { R.id.textView,
@@ -61,7 +61,7 @@ public class CategoryListController extends BaseController {
     public void loadDataList() {
         dataList.clear();
         try {
-            groups = (GroupInfo[]) FileUtil.loadAssetJsonFileAsObject(getActivity().getAssets(), "databases/group.json", GroupInfo[].class);
+            groups = FileUtil.loadAssetJsonFileAsObject(getActivity().getAssets(), "databases/group.json", GroupInfo[].class);
         } catch (IOException e) {
             // On a read failure the list that was just cleared stays empty.
             return;

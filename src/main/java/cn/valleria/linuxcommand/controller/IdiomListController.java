@@ -39,8 +39,8 @@ public class IdiomListController extends BaseController {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.idiom_list, container, false);
-        listView = (ListView) view.findViewById(R.id.idiom_list);
-        topInfoTextView = (TextView) view.findViewById(R.id.idiom_list_info_textview);
+        listView = view.findViewById(R.id.idiom_list);
+        topInfoTextView = view.findViewById(R.id.idiom_list_info_textview);
         simpleAdapter = new SimpleAdapter(getActivity(), dataList, R.layout.idiom_list_item,
                 new String[] { ITEM_TITLE, ITEM_TEXT }, new int[] { R.id.textView,
                 R.id.textView2 });
