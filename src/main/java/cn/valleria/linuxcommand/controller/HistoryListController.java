@@ -38,8 +38,7 @@ public class HistoryListController extends IdiomListController implements IdiomH
         // created.
         if (historyCache == null) {
             MainApplication mainApplication = (MainApplication) getActivity().getApplicationContext();
-            IdiomHistoryCache idiomHistoryCache = mainApplication.getHistoryCache();
-            setHistoryCache(idiomHistoryCache);
+            setHistoryCache(mainApplication.getHistoryCache());
         }
 
         getListView().setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
